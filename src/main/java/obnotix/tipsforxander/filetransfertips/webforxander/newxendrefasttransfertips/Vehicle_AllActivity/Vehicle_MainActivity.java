@@ -1,0 +1,6 @@
+package obnotix.tipsforxander.filetransfertips.webforxander.newxendrefasttransfertips.Vehicle_AllActivity;
+
+import android.app.Activity;
+
+public class Vehicle_MainActivity extends Activity {
+}

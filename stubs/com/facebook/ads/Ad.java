@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK: no ad is fetched.
+package com.facebook.ads;
+
+public interface Ad {
+}
