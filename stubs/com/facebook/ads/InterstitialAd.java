@@ -27,4 +27,9 @@ public class InterstitialAd implements Ad {
     public void show() {
         listener.onInterstitialDisplayed(this);
     }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -23,12 +24,14 @@ public class AppGridAdapter_Skip extends BaseAdapter {
     private ArrayList<String> images;
     private ArrayList<String> names;
     private ImageLoader imageLoader;
+    private static RequestQueue requestQueue;
 
     public AppGridAdapter_Skip(Context context, ArrayList<String> images, ArrayList<String> names) {
         this.context = context;
         this.images = images;
         this.names = names;
-        imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
             @Override

@@ -57,6 +57,7 @@ public class Vehicle_SkipActivity extends Activity {
     private ArrayList<String> names4;
     private ArrayList<String> path4;
     InterstitialAd interstitialAdFB;
+    private RequestQueue requestQueue;
 
     // 1st part data
     public static final String DATA_URL1 = "http://catalog.example/feed/list_1.php";
@@ -142,6 +143,7 @@ public class Vehicle_SkipActivity extends Activity {
     }
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) interstitialAdFB.destroy();
         interstitialAdFB = new InterstitialAd(Vehicle_SkipActivity.this, VehicleFB_ADS.fb_Interstitialsplash);
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -200,7 +202,7 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -221,7 +223,7 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -242,7 +244,7 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -263,7 +265,7 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -293,6 +295,7 @@ public class Vehicle_SkipActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(path1.get(position)));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 startActivity(intent);
             }
         });
@@ -325,6 +328,7 @@ public class Vehicle_SkipActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(path2.get(position)));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 startActivity(intent);
 
             }
@@ -358,6 +362,7 @@ public class Vehicle_SkipActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(path3.get(position)));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 startActivity(intent);
 
             }
@@ -391,6 +396,7 @@ public class Vehicle_SkipActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(path4.get(position)));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 startActivity(intent);
 
             }
@@ -401,5 +407,12 @@ public class Vehicle_SkipActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        if (interstitialAdFB != null) interstitialAdFB.destroy();
+        super.onDestroy();
     }
 }
