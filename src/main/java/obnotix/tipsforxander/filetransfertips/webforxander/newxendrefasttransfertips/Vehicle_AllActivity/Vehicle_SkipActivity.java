@@ -95,7 +95,7 @@ public class Vehicle_SkipActivity extends Activity {
 
         }
 
-        txt_skip = (TextView)findViewById(R.id.tvSkip);
+        txt_skip = findViewById(R.id.tvSkip);
         txt_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,10 +103,10 @@ public class Vehicle_SkipActivity extends Activity {
                 startActivity(new Intent(Vehicle_SkipActivity.this, Vehicle_MainActivity.class));
             }
         });
-        horizontal_one = (HorizontalListView)findViewById(R.id.horizontal_one);
-        horizontal_two = (HorizontalListView)findViewById(R.id.horizontal_two);
-        horizontal_three = (HorizontalListView)findViewById(R.id.horizontal_three);
-        horizontal_four = (HorizontalListView)findViewById(R.id.horizontal_four);
+        horizontal_one = findViewById(R.id.horizontal_one);
+        horizontal_two = findViewById(R.id.horizontal_two);
+        horizontal_three = findViewById(R.id.horizontal_three);
+        horizontal_four = findViewById(R.id.horizontal_four);
 
 
 
