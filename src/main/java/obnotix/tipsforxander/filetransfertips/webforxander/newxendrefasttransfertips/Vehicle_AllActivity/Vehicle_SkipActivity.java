@@ -80,10 +80,10 @@ public class Vehicle_SkipActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
-        int ht = (getPreferences(MODE_PRIVATE).getInt("count_key", Vehicle_Shared.prefInt));
+        int launchCount = getPreferences(MODE_PRIVATE).getInt("count_key", Vehicle_Shared.prefInt);
 
-        Vehicle_Shared.prefInt = ht + 1;
-        editor.putInt("count_value", ht).apply();
+        Vehicle_Shared.prefInt = launchCount + 1;
+        editor.putInt("count_value", launchCount).apply();
 
         if (Vehicle_Shared.prefInt==1){
             Vehicle_Shared.prefInt = 1;
