@@ -127,6 +127,7 @@ public class Vehicle_SkipActivity extends Activity {
         path4 = new ArrayList<>();
 
         if (isOnline()){
+            requestQueue = Volley.newRequestQueue(this);
             datalist1();
             datalist2();
             datalist3();
@@ -202,7 +203,6 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -223,7 +223,6 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -244,7 +243,6 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -265,7 +263,6 @@ public class Vehicle_SkipActivity extends Activity {
             }
         });
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
